@@ -1,0 +1,6 @@
+// Stand-in for Brigadier's CommandSyntaxException: a typed command that is refused, with why.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) { super(message); }
+}

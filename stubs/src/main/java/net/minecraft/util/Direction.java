@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.16.5's Direction, the side argument of capability lookups.
+package net.minecraft.util;
+
+public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }

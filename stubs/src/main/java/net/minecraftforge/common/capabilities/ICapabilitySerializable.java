@@ -1,0 +1,7 @@
+// Stand-in for Forge's ICapabilitySerializable: a capability provider whose data is saved with its owner.
+package net.minecraftforge.common.capabilities;
+
+import net.minecraft.nbt.INBT;
+import net.minecraftforge.common.util.INBTSerializable;
+
+public interface ICapabilitySerializable<T extends INBT> extends ICapabilityProvider, INBTSerializable<T> {}
