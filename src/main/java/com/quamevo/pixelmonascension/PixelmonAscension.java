@@ -1,6 +1,8 @@
 package com.quamevo.pixelmonascension;
 
 import com.quamevo.pixelmonascension.capability.player.AscensionTokensCapability;
+import com.quamevo.pixelmonascension.capability.pokemon.PokemonAscensionCapabilityRegister;
+import com.quamevo.pixelmonascension.event.DebugPrintStorage;
 import com.quamevo.pixelmonascension.event.PlayerCapabilityAttach;
 import com.quamevo.pixelmonascension.event.ReleaseHandlerProd;
 import com.quamevo.pixelmonascension.network.NetworkHandler;
@@ -47,6 +49,7 @@ public class PixelmonAscension {
         MinecraftForge.EVENT_BUS.register(new PlayerCapabilityAttach());
         // Register Pixelmon-bus handlers (Pixelmon events are fired on Pixelmon.EVENT_BUS)
         Pixelmon.EVENT_BUS.register(new ReleaseHandlerProd());
+        Pixelmon.EVENT_BUS.register(DebugPrintStorage.class);
 
         // register deferred registries
         BLOCKS.register(modBus);
@@ -67,6 +70,7 @@ public class PixelmonAscension {
 
         // register capabilities
         AscensionTokensCapability.register();
+        PokemonAscensionCapabilityRegister.register();
 
         // network
         NetworkHandler.init();
