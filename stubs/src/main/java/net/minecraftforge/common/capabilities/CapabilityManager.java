@@ -15,7 +15,7 @@ public enum CapabilityManager {
     public final List<Class<?>> injectTargets = new ArrayList<>();
 
     public <T> void register(Class<T> type, Capability.IStorage<T> storage, Callable<? extends T> factory) {
-        Capability<T> cap = new Capability<>(type.getName(), storage, factory);
+        Capability<T> cap = new Capability<>(storage, factory);
         for (Class<?> target : injectTargets) {
             for (Field f : target.getDeclaredFields()) {
                 CapabilityInject inject = f.getAnnotation(CapabilityInject.class);

@@ -19,7 +19,6 @@ import net.minecraftforge.common.MinecraftForge;
 public class Screen extends AbstractGui {
     public static final int KEY_ESCAPE = 256;
 
-    protected final ITextComponent title;
     protected final List<Widget> buttons = new ArrayList<>();
     private Widget focused;
     /** width, height */
@@ -27,7 +26,7 @@ public class Screen extends AbstractGui {
     /** font */
     protected FontRenderer field_230712_o_;
 
-    protected Screen(ITextComponent title) { this.title = title; }
+    protected Screen(ITextComponent title) {}
 
     /** init(Minecraft, width, height) */
     public void func_231158_b_(Minecraft mc, int width, int height) {
