@@ -45,6 +45,7 @@ public final class TokensDebugCommand {
                         )
                         // /tokens add <family> <amount>
                         .then(Commands.func_197057_a("add")
+                                .requires(src -> src.func_197034_c(2)) // OP-only
                                 .then(Commands.func_197056_a("family", StringArgumentType.word())
                                         .then(Commands.func_197056_a("amount", IntegerArgumentType.integer())
                                                 .executes(ctx -> {

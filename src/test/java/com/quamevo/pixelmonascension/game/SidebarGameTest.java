@@ -18,42 +18,42 @@ class SidebarGameTest {
 
     @Test
     void choosingAPokemonSpawnsItAndOpensTheSidebar() throws Exception {
-        String[] out = GameRun.play(dir, "/pokegive bulbasaur", "/tokens add bulbasaur 700", "pc", TAB, FIRST);
-        assertTrue(out[5].contains("[ASC] Spawned temporary PixelmonEntity") && out[5].contains("[FRAME] AscensionSidebarScreen"), out[5]);
+        String[] out = GameRun.play(dir, "op", "/pokegive bulbasaur", "/tokens add bulbasaur 700", "pc", TAB, FIRST);
+        assertTrue(out[6].contains("[ASC] Spawned temporary PixelmonEntity") && out[6].contains("[FRAME] AscensionSidebarScreen"), out[6]);
         for (String drawn : new String[] {"text \"Bulbasaur\"", "text \"700\"", "field \"\"", "widget \"+\"", "widget \"-\"",
                 "widget \"CONFIRM\"", "widget \"CANCEL\""}) {
-            assertTrue(out[5].contains(drawn), drawn + " in " + out[5]);
+            assertTrue(out[6].contains(drawn), drawn + " in " + out[6]);
         }
     }
 
     @Test
     void theFieldTakesFiveDigitsThePlusAndMinusStayInRangeAndCancelOrEscapeDespawn() throws Exception {
-        String[] out = GameRun.play(dir, "/pokegive bulbasaur", "/tokens add bulbasaur 3", "pc", TAB, FIRST, CONFIRM, FIELD,
+        String[] out = GameRun.play(dir, "op", "/pokegive bulbasaur", "/tokens add bulbasaur 3", "pc", TAB, FIRST, CONFIRM, FIELD,
                 "type 12a3456", PLUS, MINUS, MINUS, MINUS, MINUS, CONFIRM, CANCEL, FIRST, "esc");
-        assertTrue(out[6].contains("[FRAME] AscensionSidebarScreen") && !out[6].contains("Spending"), out[6]);
-        assertTrue(out[8].contains("field \"12345\""), out[8]);
-        assertTrue(out[9].contains("field \"3\""), out[9]);
-        assertTrue(out[10].contains("field \"2\""), out[10]);
-        assertTrue(out[13].contains("field \"0\""), out[13]);
-        assertTrue(out[14].contains("[FRAME] AscensionSidebarScreen") && !out[14].contains("Spending"), out[14]);
-        assertTrue(out[15].contains("[ASC] Despawning temporary entity") && out[15].contains("[FRAME] AscensionTabScreen"), out[15]);
-        assertTrue(out[17].contains("[ASC] Despawning temporary entity") && !out[17].contains("[FRAME]"), out[17]);
+        assertTrue(out[7].contains("[FRAME] AscensionSidebarScreen") && !out[7].contains("Spending"), out[7]);
+        assertTrue(out[9].contains("field \"12345\""), out[9]);
+        assertTrue(out[10].contains("field \"3\""), out[10]);
+        assertTrue(out[11].contains("field \"2\""), out[11]);
+        assertTrue(out[14].contains("field \"0\""), out[14]);
+        assertTrue(out[15].contains("[FRAME] AscensionSidebarScreen") && !out[15].contains("Spending"), out[15]);
+        assertTrue(out[16].contains("[ASC] Despawning temporary entity") && out[16].contains("[FRAME] AscensionTabScreen"), out[16]);
+        assertTrue(out[18].contains("[ASC] Despawning temporary entity") && !out[18].contains("[FRAME]"), out[18]);
     }
 
     @Test
     void confirmSpendsTheFamilysTokensUpToWhatTheStarsNeed() throws Exception {
-        String[] out = GameRun.play(dir, "/pokegive bulbasaur", "/pokegive magikarp", "/tokens add bulbasaur 20000", "pc", TAB,
+        String[] out = GameRun.play(dir, "op", "/pokegive bulbasaur", "/pokegive magikarp", "/tokens add bulbasaur 20000", "pc", TAB,
                 FIRST, FIELD, "type 600", CONFIRM, "/tokens debug", FIRST, FIELD, "type 12000", CONFIRM,
                 FIRST, FIELD, "type 5", CONFIRM, "click 50 65", FIELD, "type 5", CONFIRM);
-        assertTrue(out[9].contains("[ASC] 600 token(s) applied to Bulbasaur → stars=2, progress=100, spent=600")
-                && out[9].contains("[AscensionSyncPacket] Sync received") && out[9].contains("[ASC] Despawning temporary entity")
-                && out[9].contains("[FRAME] AscensionTabScreen"), out[9]);
-        assertTrue(out[10].contains("[CHAT] bulbasaur: 19400"), out[10]);
-        assertTrue(out[14].contains("[CHAT] ⚠ Only 9400 tokens were needed/available. Excess ignored.")
-                && out[14].contains("→ stars=5, progress=0, spent=10000"), out[14]);
-        assertTrue(out[15].contains("text \"10000\""), out[15]);
-        assertTrue(out[18].contains("[CHAT] ❌ No tokens could be used"), out[18]);
-        assertFalse(out[18].contains("token(s) applied"), out[18]);
-        assertTrue(out[22].contains("[CHAT] ❌ You have no tokens for this Pokémon family."), out[22]);
+        assertTrue(out[10].contains("[ASC] 600 token(s) applied to Bulbasaur → stars=2, progress=100, spent=600")
+                && out[10].contains("[AscensionSyncPacket] Sync received") && out[10].contains("[ASC] Despawning temporary entity")
+                && out[10].contains("[FRAME] AscensionTabScreen"), out[10]);
+        assertTrue(out[11].contains("[CHAT] bulbasaur: 19400"), out[11]);
+        assertTrue(out[15].contains("[CHAT] ⚠ Only 9400 tokens were needed/available. Excess ignored.")
+                && out[15].contains("→ stars=5, progress=0, spent=10000"), out[15]);
+        assertTrue(out[16].contains("text \"10000\""), out[16]);
+        assertTrue(out[19].contains("[CHAT] ❌ No tokens could be used"), out[19]);
+        assertFalse(out[19].contains("token(s) applied"), out[19]);
+        assertTrue(out[23].contains("[CHAT] ❌ You have no tokens for this Pokémon family."), out[23]);
     }
 }
