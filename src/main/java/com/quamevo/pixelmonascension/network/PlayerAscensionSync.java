@@ -36,6 +36,7 @@ public class PlayerAscensionSync {
     // ---- Handle on client ----
     public static void handle(PlayerAscensionSync msg, Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
+        if (ctx.getSender() != null) return; // client-bound: a copy sent to the server is dropped
         ctx.enqueueWork(() -> {
             Minecraft mc = Minecraft.func_71410_x();
             if (mc.field_71439_g == null) return;

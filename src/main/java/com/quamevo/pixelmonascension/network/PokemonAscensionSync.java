@@ -31,6 +31,7 @@ public class PokemonAscensionSync {
 
     public static void handle(PokemonAscensionSync msg, Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
+        if (ctx.getSender() != null) return; // client-bound: a copy sent to the server is dropped
 
         ctx.enqueueWork(() -> {
             UUID uuid = msg.payload.func_186857_a("uuid");

@@ -6,28 +6,55 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Species;
 import com.pixelmonmod.pixelmon.api.storage.StorageProxy;
 import com.pixelmonmod.pixelmon.entities.pixelmon.PixelmonEntity;
+import com.quamevo.pixelmonascension.capability.player.AscensionTokensCapability;
+import com.quamevo.pixelmonascension.client.AscensionClientCache;
+import com.quamevo.pixelmonascension.client.LocalAscensionClientCache;
+import com.quamevo.pixelmonascension.event.PlayerCapabilityAttach;
 import com.quamevo.pixelmonascension.network.DespawnPokemonRequestPacket;
 import com.quamevo.pixelmonascension.network.NetworkHandler;
+import com.quamevo.pixelmonascension.network.PlayerAscensionSync;
+import com.quamevo.pixelmonascension.network.PokemonAscensionSync;
 import com.quamevo.pixelmonascension.network.SpawnPokemonRequestPacket;
 
 import host.Game;
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.CapabilityManager;
 
-/** Job 9: the server spawns and despawns the player's own Pokémon on request, and no other. */
+/** Job 9, and the packets' sides: the server acts on the player's own Pokémon only, the client alone takes the syncs. */
 class ServerRequestsTest {
-    @Test
-    void onlyThePlayersOwnPokemonIsSpawnedAndDespawned() {
-        ServerWorld world = new ServerWorld();
+    private ServerWorld world;
+
+    @BeforeAll
+    static void register() {
+        CapabilityManager.INSTANCE.injectTargets.add(AscensionTokensCapability.class);
+        AscensionTokensCapability.register();
+        MinecraftForge.EVENT_BUS.register(new PlayerCapabilityAttach());
+        NetworkHandler.init();
+    }
+
+    @BeforeEach
+    void logIn() {
+        world = new ServerWorld();
         Game.player = new ServerPlayerEntity(world, UUID.randomUUID(), "Player");
         world.func_217376_c(Game.player);
-        NetworkHandler.init();
+    }
+
+    @Test
+    void onlyThePlayersOwnPokemonIsSpawnedAndDespawned() {
         Pokemon own = new Pokemon(Species.get("bulbasaur"), 5);
         StorageProxy.getPCForPlayer(Game.player).add(own);
         PixelmonEntity wild = new PixelmonEntity(world, new Pokemon(Species.get("mew"), 5));
@@ -42,6 +69,23 @@ class ServerRequestsTest {
         NetworkHandler.sendToServer(new DespawnPokemonRequestPacket(own.getUUID()));
         assertEquals(1, near(world).size());
         assertSame(wild, near(world).get(0));
+    }
+
+    @Test
+    void syncsSentToTheServerAreNotTakenAsTheClients() {
+        Minecraft.func_71410_x().field_71439_g = new PlayerEntity(new World(), Game.player.func_110124_au(), "Player");
+        CompoundNBT tokens = new CompoundNBT();
+        tokens.func_218657_a("tokens", new CompoundNBT());
+        tokens.func_74775_l("tokens").func_74768_a("pichu", 7);
+        NetworkHandler.sendToServer(new PlayerAscensionSync(tokens));
+        assertEquals(0, LocalAscensionClientCache.getTokens("pichu"));
+
+        CompoundNBT stars = new CompoundNBT();
+        UUID pokemon = UUID.randomUUID();
+        stars.func_186854_a("uuid", pokemon);
+        stars.func_74768_a("stars", 4);
+        NetworkHandler.sendToServer(new PokemonAscensionSync(stars));
+        assertEquals(1, AscensionClientCache.INSTANCE.getStarsFor(pokemon));
     }
 
     private static List<PixelmonEntity> near(ServerWorld world) {
