@@ -7,6 +7,7 @@ import com.quamevo.pixelmonascension.capability.player.AscensionTokensCapability
 import com.quamevo.pixelmonascension.persistent.PokemonAscensionStore;
 import com.pixelmonmod.pixelmon.entities.pixelmon.PixelmonEntity;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -83,6 +84,10 @@ public class AscensionApplyPacket {
             }
 
             PixelmonEntity entity = found;
+            if (!msg.family.equals(entity.getPokemon().getForm().getBaseEvolution().getName().toLowerCase(Locale.ROOT))) {
+                PixelmonAscension.LOGGER.warn("[ASC] ApplyPacket: family {} is not the family of {}", msg.family, msg.pokemonUUID);
+                return;
+            }
 
             // Read stored star/progress data from the entity
             PokemonAscensionStore.Data state = PokemonAscensionStore.read(entity);

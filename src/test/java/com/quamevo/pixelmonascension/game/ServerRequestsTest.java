@@ -14,15 +14,18 @@ import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Species;
 import com.pixelmonmod.pixelmon.api.storage.StorageProxy;
 import com.pixelmonmod.pixelmon.entities.pixelmon.PixelmonEntity;
+import com.quamevo.pixelmonascension.capability.IAscensionTokens;
 import com.quamevo.pixelmonascension.capability.player.AscensionTokensCapability;
 import com.quamevo.pixelmonascension.client.AscensionClientCache;
 import com.quamevo.pixelmonascension.client.LocalAscensionClientCache;
 import com.quamevo.pixelmonascension.event.PlayerCapabilityAttach;
+import com.quamevo.pixelmonascension.network.AscensionApplyPacket;
 import com.quamevo.pixelmonascension.network.DespawnPokemonRequestPacket;
 import com.quamevo.pixelmonascension.network.NetworkHandler;
 import com.quamevo.pixelmonascension.network.PlayerAscensionSync;
 import com.quamevo.pixelmonascension.network.PokemonAscensionSync;
 import com.quamevo.pixelmonascension.network.SpawnPokemonRequestPacket;
+import com.quamevo.pixelmonascension.persistent.PokemonAscensionStore;
 
 import host.Game;
 import net.minecraft.client.Minecraft;
@@ -34,7 +37,7 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 
-/** Job 9, and the packets' sides: the server acts on the player's own Pokémon only, the client alone takes the syncs. */
+/** Jobs 8 and 9 on the server, and the packets' sides: the server acts on the player's own Pokémon only, the client alone takes the syncs. */
 class ServerRequestsTest {
     private ServerWorld world;
 
@@ -69,6 +72,17 @@ class ServerRequestsTest {
         NetworkHandler.sendToServer(new DespawnPokemonRequestPacket(own.getUUID()));
         assertEquals(1, near(world).size());
         assertSame(wild, near(world).get(0));
+    }
+
+    @Test
+    void spendingTakesNoTokensOfAnotherFamily() {
+        PixelmonEntity bulbasaur = new PixelmonEntity(world, new Pokemon(Species.get("bulbasaur"), 5));
+        world.func_217376_c(bulbasaur);
+        IAscensionTokens tokens = Game.player.getCapability(AscensionTokensCapability.CAPABILITY).orElse(null);
+        tokens.setTokens("magikarp", 600);
+        NetworkHandler.sendToServer(new AscensionApplyPacket(bulbasaur.getPokemon().getUUID(), "magikarp", 600));
+        assertEquals(600, tokens.getTokensByFamily().get("magikarp"));
+        assertEquals(1, PokemonAscensionStore.read(bulbasaur).stars);
     }
 
     @Test
