@@ -61,6 +61,12 @@ public class SpawnPokemonRequestPacket {
 
                 // Spawn a visible PixelmonEntity near player
                 ServerWorld world = (ServerWorld) player.field_70170_p;
+                for (PixelmonEntity e : world.func_217357_a(PixelmonEntity.class, player.func_174813_aQ().func_186662_g(16.0D))) {
+                    if (e.getPokemon() != null && e.getPokemon().getUUID().equals(msg.pokemonUuid)) {
+                        PixelmonAscension.LOGGER.info("[ASC] Spawn request: pokemon {} already stands as entity id={}", msg.pokemonUuid, e.func_145782_y());
+                        return;
+                    }
+                }
                 PixelmonEntity entity = new PixelmonEntity(world, pokemon);
 
                 // --- place next to the player ---

@@ -67,6 +67,8 @@ class ServerRequestsTest {
         assertEquals(1, near(world).size());
         NetworkHandler.sendToServer(new SpawnPokemonRequestPacket(own.getUUID()));
         assertSame(own, near(world).get(1).getPokemon());
+        NetworkHandler.sendToServer(new SpawnPokemonRequestPacket(own.getUUID()));
+        assertEquals(2, near(world).size());
         NetworkHandler.sendToServer(new DespawnPokemonRequestPacket(wild.getPokemon().getUUID()));
         assertEquals(2, near(world).size());
         NetworkHandler.sendToServer(new DespawnPokemonRequestPacket(own.getUUID()));
