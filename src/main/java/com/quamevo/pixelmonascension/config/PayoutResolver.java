@@ -105,7 +105,7 @@ public final class PayoutResolver {
 
             initialized = true;
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             PixelmonAscension.LOGGER.error("[PA][CFG] Errore nel caricamento ascension_payouts.json", e);
         }
     }

@@ -46,6 +46,15 @@ class PcGameTest {
     }
 
     @Test
+    void aConfigFileThatIsNoJsonLeavesTheBuiltInPayouts() throws Exception {
+        Files.createDirectories(dir.resolve("config/pixelmonascension"));
+        Files.write(dir.resolve("config/pixelmonascension/ascension_payouts.json"), "{\"defaults\":".getBytes(StandardCharsets.UTF_8));
+        String[] out = GameRun.play(dir, "/pokegive ivysaur", "pc", HOLD_FIRST, TRASH, "/tokens debug");
+        assertTrue(out[4].contains("[PA][CFG] Errore nel caricamento ascension_payouts.json"), out[4]);
+        assertTrue(out[5].contains("[CHAT] bulbasaur: 15"), out[5]);
+    }
+
+    @Test
     void holdingAPokemonOverTheTrashShowsItsPayoutAndRefund() throws Exception {
         String[] out = GameRun.play(dir, "/pokegive ivysaur", "/pokegive bulbasaur", "sendout 2", "op", "/ascension addtokens 7",
                 "pc", HOLD_FIRST, "move 360 125", HOLD_FIRST, HOLD_SECOND, "move 360 125", "move 200 200");
