@@ -8,6 +8,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.pixelmonmod.pixelmon.entities.pixelmon.PixelmonEntity;
 
+import java.util.Comparator;
 import java.util.UUID;
 
 import net.minecraft.command.CommandSource;
@@ -81,6 +82,6 @@ public class AscensionCommand {
                 player.func_226277_ct_() + 8, player.func_226278_cu_() + 8, player.func_226281_cx_() + 8
         );
         return player.field_70170_p.func_217357_a(PixelmonEntity.class, box)
-                .stream().findFirst().orElse(null);
+                .stream().min(Comparator.comparingDouble(e -> e.func_70068_e(player))).orElse(null);
     }
 }

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.mojang.brigadier.CommandDispatcher;
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Species;
 import com.pixelmonmod.pixelmon.api.storage.StorageProxy;
@@ -18,6 +19,7 @@ import com.quamevo.pixelmonascension.capability.IAscensionTokens;
 import com.quamevo.pixelmonascension.capability.player.AscensionTokensCapability;
 import com.quamevo.pixelmonascension.client.AscensionClientCache;
 import com.quamevo.pixelmonascension.client.LocalAscensionClientCache;
+import com.quamevo.pixelmonascension.command.AscensionCommand;
 import com.quamevo.pixelmonascension.event.PlayerCapabilityAttach;
 import com.quamevo.pixelmonascension.network.AscensionApplyPacket;
 import com.quamevo.pixelmonascension.network.DespawnPokemonRequestPacket;
@@ -29,6 +31,7 @@ import com.quamevo.pixelmonascension.persistent.PokemonAscensionStore;
 
 import host.Game;
 import net.minecraft.client.Minecraft;
+import net.minecraft.command.CommandSource;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
@@ -37,7 +40,7 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 
-/** Jobs 8 and 9 on the server, and the packets' sides: the server acts on the player's own Pokémon only, the client alone takes the syncs. */
+/** Jobs 8, 9 and 15 on the server, and the packets' sides: the server acts on the Pokémon meant, the client alone takes the syncs. */
 class ServerRequestsTest {
     private ServerWorld world;
 
@@ -85,6 +88,21 @@ class ServerRequestsTest {
         NetworkHandler.sendToServer(new AscensionApplyPacket(bulbasaur.getPokemon().getUUID(), "magikarp", 600));
         assertEquals(600, tokens.getTokensByFamily().get("magikarp"));
         assertEquals(1, PokemonAscensionStore.read(bulbasaur).stars);
+    }
+
+    @Test
+    void addtokensGoesToTheNearestPokemon() throws Exception {
+        PixelmonEntity far = new PixelmonEntity(world, new Pokemon(Species.get("magikarp"), 5));
+        far.func_70107_b(5, 0, 0);
+        PixelmonEntity near = new PixelmonEntity(world, new Pokemon(Species.get("pichu"), 5));
+        near.func_70107_b(0, 0, 1);
+        world.func_217376_c(far);
+        world.func_217376_c(near);
+        CommandDispatcher<CommandSource> dispatcher = new CommandDispatcher<>();
+        AscensionCommand.register(dispatcher);
+        dispatcher.execute("ascension addtokens 600", new CommandSource(Game.player, 2));
+        assertEquals(2, PokemonAscensionStore.read(near).stars);
+        assertEquals(1, PokemonAscensionStore.read(far).stars);
     }
 
     @Test

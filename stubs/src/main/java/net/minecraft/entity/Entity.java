@@ -87,6 +87,9 @@ public class Entity implements ICapabilityProvider {
     /** getPosZ */
     public double func_226281_cx_() { return z; }
 
+    /** getDistanceSq */
+    public double func_70068_e(Entity other) { return (x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z); }
+
     /** getBoundingBox */
     public AxisAlignedBB func_174813_aQ() { return new AxisAlignedBB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }
 
