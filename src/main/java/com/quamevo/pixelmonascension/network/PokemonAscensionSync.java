@@ -49,7 +49,7 @@ public class PokemonAscensionSync {
                 return;
             }
 
-            for (int i = 0; i < party.countPokemon(); i++) {
+            for (int i = 0; i < 6; i++) { // every party slot: an empty one may come before the Pokémon
                 Pokemon poke = party.get(i);
                 if (poke == null || !poke.getUUID().equals(uuid)) {
                     continue;

@@ -15,7 +15,8 @@ class SyncGameTest {
 
     @Test
     void partyAscensionIsSentOnceThePartyHoldsAPokemonThenOnRespawnAndDimensionChange() throws Exception {
-        String[] out = GameRun.play(dir, "/tokens debug", "/pokegive magikarp", "/tokens debug", "die", "dim", "relog");
+        String[] out = GameRun.play(dir, "/tokens debug", "/pokegive magikarp", "/tokens debug", "die", "dim", "relog",
+                "/pokegive pichu", "pc", "click 50 45", "click 100 45", "dim");
         String sent = "[AscensionSyncPacket] Found pokemon in party";
         assertFalse(out[1].contains(sent), out[1]);
         assertTrue(out[2].contains(sent) && out[2].contains("[ASC] calc ATTACK"), out[2]);
@@ -23,5 +24,6 @@ class SyncGameTest {
         assertTrue(out[4].contains(sent), out[4]);
         assertTrue(out[5].contains(sent), out[5]);
         assertTrue(out[6].contains(sent), out[6]);
+        assertTrue(out[11].contains(sent), out[11]);
     }
 }
