@@ -78,7 +78,7 @@ public class MixinPermanentStats_Full {
         int existing = nbt.func_74764_b("AscStars") ? nbt.func_74762_e("AscStars") : 1;
         int spentOld = nbt.func_74764_b("AscSpent") ? nbt.func_74762_e("AscSpent") : 0;
         int progressOld = nbt.func_74764_b("AscProgress") ? nbt.func_74762_e("AscProgress") : 0;
-        System.out.println("PERSISTENT" +  existing + pokemon.getSpecies());
+        System.out.println("PERSISTENT" +  existing + (p != null ? p.getSpecies() : "NULL"));
         System.out.println("Vediamo AscStars" +  existing);
 
         int toSave = existing;
