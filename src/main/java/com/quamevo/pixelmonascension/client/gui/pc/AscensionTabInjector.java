@@ -20,7 +20,7 @@ public class AscensionTabInjector {
 
     @SubscribeEvent
     public static void onInit(GuiScreenEvent.InitGuiEvent.Post event) {
-        if (!(event.getGui() instanceof PCScreen)) {
+        if (!(event.getGui() instanceof PCScreen) || event.getGui() instanceof AscensionTabScreen) {
             return;
         }
 
