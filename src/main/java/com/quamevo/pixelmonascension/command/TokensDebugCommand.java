@@ -1,6 +1,5 @@
 package com.quamevo.pixelmonascension.command;
 
-import com.quamevo.pixelmonascension.capability.IAscensionTokens;
 import com.quamevo.pixelmonascension.capability.player.AscensionTokensCapability;
 import com.quamevo.pixelmonascension.capability.player.AscensionTokensImpl;
 import com.quamevo.pixelmonascension.network.PlayerAscensionSync;
@@ -64,10 +63,9 @@ public final class TokensDebugCommand {
                                                                         PlayerAscensionSync.sendToClient(p, nbt);
                                                                         p.func_145747_a(new StringTextComponent("[PA] Aggiunti " + amt + " token per " + family), p.func_110124_au());
                                                                     } else {
-                                                                        IAscensionTokens tokens = cap;
-                                                                        int curr = tokens.getTokensByFamily().containsKey(family)
-                                                                                ? tokens.getTokensByFamily().get(family) : 0;
-                                                                        tokens.setTokens(family, curr + amt);
+                                                                        int curr = cap.getTokensByFamily().containsKey(family)
+                                                                                ? cap.getTokensByFamily().get(family) : 0;
+                                                                        cap.setTokens(family, curr + amt);
                                                                         p.func_145747_a(new StringTextComponent("[PA] Aggiunti " + amt + " token per " + family), p.func_110124_au());
                                                                     }
                                                                 });

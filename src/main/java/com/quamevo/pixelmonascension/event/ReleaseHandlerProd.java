@@ -1,7 +1,6 @@
 package com.quamevo.pixelmonascension.event;
 
 import com.quamevo.pixelmonascension.PixelmonAscension;
-import com.quamevo.pixelmonascension.capability.IAscensionTokens;
 import com.quamevo.pixelmonascension.capability.player.AscensionTokensCapability;
 import com.quamevo.pixelmonascension.capability.player.AscensionTokensImpl;
 import com.quamevo.pixelmonascension.config.PayoutResolver;
@@ -100,15 +99,14 @@ public final class ReleaseHandlerProd {
         }
         // Plain int sum, so a very large payout plus refund wraps around.
         final int totalPayout  = payout + refund;
-        player.getCapability(AscensionTokensCapability.CAPABILITY).ifPresent(tokens -> {
-            IAscensionTokens cap = (IAscensionTokens) tokens;
+        player.getCapability(AscensionTokensCapability.CAPABILITY).ifPresent(cap -> {
             if (cap instanceof AscensionTokensImpl) {
                 ((AscensionTokensImpl) cap).addTokens(family, totalPayout);
             } else {
                 // The fallback reads the old balance, 0 if the family is absent, and writes back
                 // old plus the total.
                 int old = cap.getTokensByFamily().getOrDefault(family, 0);
-                cap.setTokens(family, (int)(old + totalPayout));
+                cap.setTokens(family, old + totalPayout);
             }
 
             // nel log usa totalPayout

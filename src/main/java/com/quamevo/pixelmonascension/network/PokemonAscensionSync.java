@@ -91,10 +91,8 @@ public class PokemonAscensionSync {
                 System.out.println("[AscensionSyncPacket] Reinjected IV/EV into tmp.");
 
                 // Try to apply to the live object (no fallback)
-                boolean didReadFromNBT = false;
                 try {
                     poke.getStats().readFromNBT(tmp);
-                    didReadFromNBT = true;
                     System.out.println("[AscensionSyncPacket] readFromNBT(tmp) OK.");
                 } catch (Throwable t) {
                     System.out.println("[AscensionSyncPacket] readFromNBT FAILED: " + t.getMessage());

@@ -25,9 +25,9 @@ public final class PokemonAscensionStore {
     /**
      * Reads ascension data directly from a Pokemon's persistent data without needing an entity.
      */
-    public static Data readFromPokemon(com.pixelmonmod.pixelmon.api.pokemon.Pokemon pokemon) {
+    public static Data readFromPokemon(Pokemon pokemon) {
         try {
-            net.minecraft.nbt.CompoundNBT p = pokemon.getPersistentData();
+            CompoundNBT p = pokemon.getPersistentData();
             // Missing tags give a fresh record: 1 star, nothing spent, no progress.
             int stars = p.func_74764_b(TAG_STARS)
                     ? p.func_74762_e(TAG_STARS)

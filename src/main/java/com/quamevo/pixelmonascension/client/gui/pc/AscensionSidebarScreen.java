@@ -39,7 +39,7 @@ public class AscensionSidebarScreen extends Screen {
             Pokemon pokemon,
             String family,
             int availableTokens) {
-        super(new net.minecraft.util.text.StringTextComponent("Ascension"));
+        super(new StringTextComponent("Ascension"));
         this.parent = parent;
         this.pokemon = pokemon;
         this.family = family;
