@@ -47,7 +47,7 @@ public final class PayoutResolver {
                     PixelmonAscension.LOGGER.info("[PA][CFG] Default ascension_payouts.json copiato in {}", CONFIG_FILE.toAbsolutePath());
                 }
 
-                // 🔄 attendi che il file risulti effettivamente scritto
+                // attendi che il file risulti effettivamente scritto
                 int tries = 0;
                 while (!Files.exists(CONFIG_FILE) && tries++ < 10) {
                     try { TimeUnit.MILLISECONDS.sleep(100); } catch (InterruptedException ignored) {}
@@ -60,7 +60,7 @@ public final class PayoutResolver {
                 return;
             }
 
-            // 📥 adesso leggi il file
+            // adesso leggi il file
             JsonParser parser = new JsonParser();
             try (Reader reader = Files.newBufferedReader(CONFIG_FILE)) {
                 CONFIG = parser.parse(reader).getAsJsonObject();

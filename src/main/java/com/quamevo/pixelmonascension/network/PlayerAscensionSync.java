@@ -50,7 +50,7 @@ public class PlayerAscensionSync {
             }
 
 
-            // ✅ Update the real capability if available
+            // Update the real capability if available
             mc.field_71439_g.getCapability(AscensionTokensCapability.CAPABILITY).ifPresent(capability -> {
                 if (capability instanceof AscensionTokensImpl) {
                     ((AscensionTokensImpl) capability).deserializeFromNbt(msg.payload);
@@ -61,7 +61,7 @@ public class PlayerAscensionSync {
                 }
             });
 
-            // ✅ Also update the local client cache
+            // Also update the local client cache
             LocalAscensionClientCache.updateFromNBT(map);
         });
         ctx.setPacketHandled(true);

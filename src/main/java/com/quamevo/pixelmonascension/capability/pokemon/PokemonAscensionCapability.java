@@ -85,8 +85,6 @@ public class PokemonAscensionCapability implements IAscensionCapability {
         }
 
         stars = clampStars(stars);
-        if (stars >= 5 && progressTokens > 0) {
-        }
     }
 
     private int clampStars(int s) {
