@@ -79,7 +79,8 @@ public final class ReleaseHandlerProd {
                 tempStage++;
                 Species prev = pre.get(0);
                 stats = prev.getDefaultForm();               // usa default del pre-evo
-            }} catch (Exception ex) {
+            }
+        } catch (Exception ex) {
             PixelmonAscension.LOGGER.warn("[PA][DELETE] impossibile determinare stage per {}",
                     pokemon.getSpecies().getName());
         }
@@ -88,7 +89,7 @@ public final class ReleaseHandlerProd {
         String speciesName = pokemon.getSpecies().getName().toLowerCase(Locale.ROOT);
         int payout = PayoutResolver.resolve(speciesName, family, stage, legendary);
 
-// rimborso di metà dei token spesi sul Pokémon
+        // rimborso di metà dei token spesi sul Pokémon
         int refund = 0;
         CompoundNBT pd = pokemon.getPersistentData();
         if (pd.func_74764_b("ascension_spent_tokens")) {

@@ -129,12 +129,12 @@ public class MixinPermanentStats_Full {
             CallbackInfoReturnable<Integer> cir
     ) {
         System.out.println("CALCULATESTAT TRIGGERED stars=" + ascensionStars);
-        if(pokemon != null) {
-        if (pokemon.getPersistentData().func_74764_b("ascension_stars")) {
-            ascensionStars = pokemon.getPersistentData().func_74762_e("ascension_stars");
-            System.out.println("PRINT stars Calculation" + ascensionStars + pokemon.getSpecies());
-
-        }}
+        if (pokemon != null) {
+            if (pokemon.getPersistentData().func_74764_b("ascension_stars")) {
+                ascensionStars = pokemon.getPersistentData().func_74762_e("ascension_stars");
+                System.out.println("PRINT stars Calculation" + ascensionStars + pokemon.getSpecies());
+            }
+        }
         int base = cir.getReturnValue();
         float buff = AscensionStars.fromInt(ascensionStars).getBuffPercent();
         float mult = 1.0f + buff / 100f;

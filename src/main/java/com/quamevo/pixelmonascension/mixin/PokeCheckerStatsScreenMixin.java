@@ -92,7 +92,7 @@ public abstract class PokeCheckerStatsScreenMixin {
 
         // Foreground drawing is relative to the container origin, so guiLeft and guiTop are not
         // added here.
-        int x =226; // coordinate “in-container”
+        int x = 226; // coordinate “in-container”
         int y = 60;
 
         mc.field_71466_p.func_238421_b_(matrix, "Ascension Level: " + stars, x, y, 0xFFFFFF);

@@ -77,31 +77,31 @@ public class AscensionTabScreen extends PCScreen {
     }
 
     @Override
-public boolean func_231044_a_(double mouseX, double mouseY, int button) {
+    public boolean func_231044_a_(double mouseX, double mouseY, int button) {
 
-    // Clicks outside any slot, or on an empty slot, fall through to normal PC handling.
-    StoragePosition pos = getPosAt(mouseX, mouseY);
+        // Clicks outside any slot, or on an empty slot, fall through to normal PC handling.
+        StoragePosition pos = getPosAt(mouseX, mouseY);
 
-    if (pos != null) {
-        Pokemon p = getPokemon(pos);
-        if (p == null) return super.func_231044_a_(mouseX, mouseY, button);
+        if (pos != null) {
+            Pokemon p = getPokemon(pos);
+            if (p == null) return super.func_231044_a_(mouseX, mouseY, button);
 
-        // Unknown families read as 0 tokens from the local cache.
-        String family = p.getForm().getBaseEvolution().getName().toLowerCase();
-        int tokens = LocalAscensionClientCache.getTokens(family);
+            // Unknown families read as 0 tokens from the local cache.
+            String family = p.getForm().getBaseEvolution().getName().toLowerCase();
+            int tokens = LocalAscensionClientCache.getTokens(family);
 
-        // spawn logico
-        NetworkHandler.sendToServer(new SpawnPokemonRequestPacket(p.getUUID()));
+            // spawn logico
+            NetworkHandler.sendToServer(new SpawnPokemonRequestPacket(p.getUUID()));
 
-        // apre la sidebar di ascensione per il Pokemon cliccato
-        Minecraft.func_71410_x().func_147108_a(
-                new AscensionSidebarScreen(this, p, family, tokens)
-        );
+            // apre la sidebar di ascensione per il Pokemon cliccato
+            Minecraft.func_71410_x().func_147108_a(
+                    new AscensionSidebarScreen(this, p, family, tokens)
+            );
 
-        // Returning true consumes the click, so PCScreen does not also handle it.
-        return true;
+            // Returning true consumes the click, so PCScreen does not also handle it.
+            return true;
+        }
+
+        return super.func_231044_a_(mouseX, mouseY, button);
     }
-
-    return super.func_231044_a_(mouseX, mouseY, button);
-}
 }
