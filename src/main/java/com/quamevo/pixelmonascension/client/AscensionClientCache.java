@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Client-side star data per player UUID, shared through the single INSTANCE.
+ * Client-side star data per Pokémon UUID, shared through the single INSTANCE.
  */
 public class AscensionClientCache {
 
@@ -32,7 +32,7 @@ public class AscensionClientCache {
     }
 
     /**
-     * An unknown player reads as 1 star, while spent and progress default to 0.
+     * An unknown Pokémon reads as 1 star, while spent and progress default to 0.
      */
     public int getStarsFor(UUID uuid) {
         StarsData data = DATA.get(uuid);
